@@ -1,0 +1,7 @@
+package uk.q3c.build.creator
+
+interface Builder {
+    fun projectCreator(creator: ProjectBuilder)
+    fun execute()
+    fun configParam(configStep: ConfigStep)
+}
