@@ -54,10 +54,10 @@ class DefaultProjectBuilder @Inject constructor(private val gitPlus: GitPlus, va
 
     override fun readTheDocs() {
         val replacement = CodeReplacement("<Project>", local.projectName)
-        configuration.template(LocalCacheTemplate(templateCacheDirectory, template = "docs/index.rst", targetDir = File(local.projectDir(), "docs")), changes = listOf(replacement))
-        configuration.template(LocalCacheTemplate(templateCacheDirectory, template = "docs/conf.py", targetDir = File(local.projectDir(), "docs")), changes = listOf(replacement))
-        configuration.template(LocalCacheTemplate(templateCacheDirectory, template = "docs/Makefile", targetDir = File(local.projectDir(), "docs")), changes = listOf(replacement))
-        configuration.template(LocalCacheTemplate(templateCacheDirectory, template = "docs/specification.rst", targetDir = File(local.projectDir(), "docs")), changes = listOf(replacement))
+        configuration.template(LocalCacheTemplate(templateCacheDirectory, name = "docs/index.rst", targetDir = File(local.projectDir(), "docs")), changes = listOf(replacement))
+        configuration.template(LocalCacheTemplate(templateCacheDirectory, name = "docs/conf.py", targetDir = File(local.projectDir(), "docs")), changes = listOf(replacement))
+        configuration.template(LocalCacheTemplate(templateCacheDirectory, name = "docs/Makefile", targetDir = File(local.projectDir(), "docs")), changes = listOf(replacement))
+        configuration.template(LocalCacheTemplate(templateCacheDirectory, name = "docs/specification.rst", targetDir = File(local.projectDir(), "docs")), changes = listOf(replacement))
     }
 
 

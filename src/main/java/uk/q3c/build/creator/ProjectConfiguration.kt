@@ -9,6 +9,7 @@ import uk.q3c.build.creator.git.GitKeepBuilder
 import uk.q3c.build.creator.gradle.GradleGroovyBuilder
 import uk.q3c.build.creator.template.CodeReplacement
 import uk.q3c.build.creator.template.CodeTemplate
+import uk.q3c.build.creator.template.TemplateBuilder
 import uk.q3c.build.creator.template.TemplateWithModifications
 
 data class ProjectConfiguration @Inject constructor(val name: String = "config") {
@@ -16,6 +17,7 @@ data class ProjectConfiguration @Inject constructor(val name: String = "config")
             GradleGroovyBuilder::class.java,
             DirectoryBuilder::class.java,
             GitKeepBuilder::class.java,
+            TemplateBuilder::class.java,
     )
     var steps = mutableListOf<ConfigStep>()
     @JsonIgnore
@@ -27,6 +29,7 @@ data class ProjectConfiguration @Inject constructor(val name: String = "config")
         return s
     }
 
+    @get:JsonIgnore
     val steps_2: ImmutableList<ConfigStep>
         get() {
             return ImmutableList.copyOf(steps)

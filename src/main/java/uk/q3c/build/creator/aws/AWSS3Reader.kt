@@ -1,5 +1,6 @@
 package uk.q3c.build.creator.aws
 
+import com.amazonaws.client.builder.AwsClientBuilder
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3
 import com.amazonaws.services.s3.AmazonS3ClientBuilder
@@ -75,6 +76,7 @@ public class AWSS3Reader {
             }
             Thread.sleep(1000)
         }
+        tx.shutdownNow()
     }
 
     private fun isWithin(baseDir: File, candidate: File): Boolean {
@@ -83,6 +85,11 @@ public class AWSS3Reader {
     }
 
     private fun s3(): AmazonS3 {
+        val endpoint = System.getProperty("s3.endpoint")
+        if (endpoint != null) {
+            return AmazonS3ClientBuilder.standard().withPathStyleAccessEnabled(true)
+                .withEndpointConfiguration(AwsClientBuilder.EndpointConfiguration(endpoint, Regions.EU_WEST_2.getName())).build()
+        }
         return AmazonS3ClientBuilder.standard().withRegion(Regions.EU_WEST_2).build()
     }
 

@@ -1,0 +1,5 @@
+package uk.q3c.build.creator
+
+enum class Language {
+    JAVA, KOTLIN, GROOVY
+}

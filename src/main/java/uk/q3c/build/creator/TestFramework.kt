@@ -1,0 +1,5 @@
+package uk.q3c.build.creator
+
+enum class TestFramework {
+    JUNIT, SPOCK
+}

@@ -1,0 +1,3 @@
+project = '[{<<Project>>}]'
+master_doc = 'index'
+html_theme = 'alabaster'
