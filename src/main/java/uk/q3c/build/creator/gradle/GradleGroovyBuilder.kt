@@ -55,10 +55,10 @@ class GradleGroovyBuilder : Builder {
                             "org.spockframework:spock-core"
                         }
                     }
-                    if (step.setName != "test") {
+                    val configuration = if (step.setName == "test") "testImplementation" else {
                         body.add("sourceSets { ${step.setName} {} }")
+                        "${step.setName}Implementation"
                     }
-                    val configuration = if (step.setName == "test") "testImplementation" else "${step.setName}Implementation"
                     dependencies.add("$configuration '$library:${step.version}'")
                 }
                 is MavenPublishing -> if (step.useIt) {
