@@ -71,7 +71,7 @@ class DefaultProjectBuilder @Inject constructor(private val gitPlus: GitPlus, va
         }
 
         // pass the config parameters to the builders
-        this.configuration.steps_2.forEach { step ->
+        this.configuration.immutableSteps.forEach { step ->
             builders.forEach {
                 it.configParam(step)
             }

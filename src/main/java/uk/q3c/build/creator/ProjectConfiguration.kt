@@ -30,7 +30,7 @@ data class ProjectConfiguration @Inject constructor(val name: String = "config")
     }
 
     @get:JsonIgnore
-    val steps_2: ImmutableList<ConfigStep>
+    val immutableSteps: ImmutableList<ConfigStep>
         get() {
             return ImmutableList.copyOf(steps)
         }
