@@ -25,8 +25,7 @@ data class ProjectConfiguration @Inject constructor(val name: String = "config")
 
     fun json(): String {
         val mapper = jacksonObjectMapper()
-        val s = mapper.writeValueAsString(this)
-        return s
+        return mapper.writeValueAsString(this)
     }
 
     @get:JsonIgnore

@@ -21,8 +21,7 @@ class TemplateBuilder : Builder {
         for (configStep in configSteps) {
             val template = configStep.template
             val targetFileName = if (configStep.renameTo.isEmpty()) {
-                val nameSegments = template.name.split("/")
-                nameSegments.last()
+                template.name.split("/").last()
             } else {
                 configStep.renameTo
             }
