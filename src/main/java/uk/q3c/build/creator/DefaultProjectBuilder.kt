@@ -26,8 +26,7 @@ class DefaultProjectBuilder @Inject constructor(private val gitPlus: GitPlus, va
 
     override fun configureFromJson(json: String) {
         val mapper = jacksonObjectMapper()
-        val o = mapper.readValue<ProjectConfiguration>(json)
-        configuration = o
+        configuration = mapper.readValue<ProjectConfiguration>(json)
     }
 
     override var remoteProjectURI: URI
