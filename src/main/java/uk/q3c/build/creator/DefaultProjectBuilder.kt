@@ -65,7 +65,7 @@ class DefaultProjectBuilder @Inject constructor(private val gitPlus: GitPlus, va
         builders = builderConstructor.buildersFor(this.configuration.builderClasses)
 
         // refer to the builders
-        builders.map {
+        builders.forEach {
             it.projectCreator(this)
         }
 
