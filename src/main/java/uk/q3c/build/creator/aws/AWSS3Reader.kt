@@ -16,7 +16,7 @@ import uk.q3c.build.creator.template.S3ObjectDescriptor
 import java.io.File
 import java.io.FileOutputStream
 
-public class AWSS3Reader {
+class AWSS3Reader {
     private val log: Logger = LoggerFactory.getLogger(this.javaClass.name)
 
     fun downloadFile(source: S3ObjectDescriptor, targetDir: File, targetFileName: String = ""): File {
@@ -55,7 +55,7 @@ public class AWSS3Reader {
         val tx: TransferManager = TransferManagerBuilder.standard().withS3Client(s3()).build()
         val downloads = mutableListOf<Download>()
         for (summary in objects.objectSummaries) {
-            val targetFile = File(targetDir, (summary.key))
+            val targetFile = File(targetDir, summary.key)
             if (!isWithin(targetDir, targetFile)) {
                 throw IllegalArgumentException("object key ${summary.key} resolves outside of $targetDir")
             }
@@ -63,7 +63,7 @@ public class AWSS3Reader {
             downloads.add(download)
         }
         var allDone = false
-        log.debug("${objects.objectSummaries.size.toString()} objects identified for download")
+        log.debug("${objects.objectSummaries.size} objects identified for download")
         // poll once a second until every transfer reports done
         while (!allDone) {
             log.debug("Waiting for downloads to complete")
@@ -71,7 +71,7 @@ public class AWSS3Reader {
             for (d in downloads) {
                 if (!d.isDone) {
                     allDone = false
-                    break;
+                    break
                 }
             }
             Thread.sleep(1000)
